@@ -135,12 +135,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         updateSeekBar = new Thread() {
             @Override
             public void run() {
-                // The loop bound is read once, when the thread starts, from the track prepared at
-                // that moment. The loop ends as soon as a sampled position reaches that duration.
-                totalDuration = mediaPlayer.getDuration();
+                // The loop follows whichever track plays, however long, until onDestroy interrupts
+                // the thread.
                 currentPosition = 0;
 
-                while (currentPosition < totalDuration) {
+                while (!isInterrupted()) {
                     try {
                         // Samples every 500 ms. That sample is the only source of currentPosition
                         // for the seek bar and for the time label.
@@ -149,7 +148,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         sb.setProgress(currentPosition);
                     }
                     catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // The interrupt came during sleep, which clears its flag, so the loop ends here.
+                        return;
                     }
                 }
             }
@@ -159,6 +159,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The stream type must be set before the player is prepared to take effect, so it is set
         // here once, before any data source is given.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        // Each track is prepared with prepareAsync(), so the UI thread never waits on the network.
+        // Playback starts here, once the stream can play; a stream that fails never gets here.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // We change the play/pause button
+                btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
+                mediaPlayer.start();
+                // The real maximum is known only after prepare. It is in milliseconds, the same
+                // unit setProgress receives from getCurrentPosition.
+                sb.setMax(mediaPlayer.getDuration());
+
+                // We get the duration time
+                total = mediaPlayer.getDuration();
+                // We display it on the text view
+                textViewDuration.setText(milliSecondsToTimer(total));
+            }
+        });
 
         // We first get an instance of the ListView
         final ListView lv = (ListView)findViewById(R.id.lv);
@@ -251,27 +269,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     e1.printStackTrace();
                 }
                 try {
-                    // prepare() is synchronous and returns only when the stream can play. The
-                    // start() and getDuration() calls that follow rely on that.
-                    mediaPlayer.prepare();
+                    // This returns at once; the prepared listener starts the track.
+                    mediaPlayer.prepareAsync();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
-                // We change the play/pause button
-
-                btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
-                mediaPlayer.start();
-                // The real maximum is known only after prepare. It is in milliseconds, the same
-                // unit setProgress receives from getCurrentPosition.
-                sb.setMax(mediaPlayer.getDuration());
-
-                // We get the duration time
-                total = mediaPlayer.getDuration();
-                // We display it on the text view
-                textViewDuration.setText(milliSecondsToTimer(total));
-
 
                 // updateSeekBar is a single Thread object, and Thread.start() may be called only
                 // once; a second call throws IllegalThreadStateException. The up flag (1 = not
@@ -327,21 +329,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-                    mediaPlayer.start();
-                    sb.setMax(mediaPlayer.getDuration());
-
-                    total = mediaPlayer.getDuration();
-                    textViewDuration.setText(milliSecondsToTimer(total));
 
                 }else{
 
-                    // if counter is at the last song, prepare the first song without starting it
+                    // if counter is at the last song, play the first song
                     counter =0;
                 try{
                     mediaPlayer.reset();
@@ -361,10 +356,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -412,17 +405,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-                    mediaPlayer.start();
-                    sb.setMax(mediaPlayer.getDuration());
-
-                    total = mediaPlayer.getDuration();
-                    textViewDuration.setText(milliSecondsToTimer(total));
 
                 }else{
 
@@ -446,17 +432,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-                    mediaPlayer.start();
-                    sb.setMax(mediaPlayer.getDuration());
-
-                    total = mediaPlayer.getDuration();
-                    textViewDuration.setText(milliSecondsToTimer(total));
                 }
 
                 name.setText(quran[counter]);
@@ -486,9 +465,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 else
                 {
-                    // We are paused so we show the pause button
-                    btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
-
                     try {
                         mediaPlayer.setDataSource(songs_urls[counter]);
                     } catch (IllegalArgumentException e) {
@@ -501,19 +477,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        // The first press prepares the track, and the prepared listener starts it.
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                        // The track is already prepared, paused or ended: we show the pause button
+                        // and resume it.
+                        btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
+                        mediaPlayer.start();
                     }
-                    mediaPlayer.start();
-                    sb.setMax( mediaPlayer.getDuration() );
-
-                    // We get the duration time
-                    total = mediaPlayer.getDuration();
-                    // We display it on the text view
-                    textViewDuration.setText(milliSecondsToTimer(total));
 
                     // This uses the same up flag as the list click, so the thread is started once,
                     // by whichever of the two handlers runs first.
@@ -537,7 +508,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		/*
 		 * We use a repeating timer that refreshes the current time text every second
-		 * It restarts itself when it finishes and is cancelled on back press
+		 * It restarts itself when it finishes and is cancelled on back press and in onDestroy
 		 */
 
         timer = new CountDownTimer(1000, 1000) {
@@ -601,6 +572,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
+    }
+
+    /**
+     * However the screen closes, the timer, the seek-bar thread and the player end here. The thread
+     * is joined before release, so that it never samples a released player.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        updateSeekBar.interrupt();
+        try {
+            updateSeekBar.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

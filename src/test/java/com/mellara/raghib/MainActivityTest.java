@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -43,6 +43,7 @@ public class MainActivityTest {
     /** What a new player holds before any track is set, so that onCreate can read its duration. */
     private static final DataSource NO_TRACK = DataSource.toDataSource("no track");
 
+    private ActivityController<? extends Activity> controller;
     private MainActivity activity;
     private ShadowMediaPlayer player;
 
@@ -61,7 +62,8 @@ public class MainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = (MainActivity) Robolectric.buildActivity(main, launcher).setup().get();
+        controller = Robolectric.buildActivity(main, launcher).setup();
+        activity = (MainActivity) controller.get();
         for (int i = 0; i < activity.songs_urls.length; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.songs_urls[i]), new MediaInfo(lengthOf(i), 0));
         }
@@ -77,6 +79,13 @@ public class MainActivityTest {
 
     private void tapRow(int position) {
         assertTrue(shadowOf((ListView) view(R.id.lv)).performItemClick(position));
+        idleFor(0);
+    }
+
+    /** Clicks a button, and lets the main thread run what the click posted, such as a prepared track. */
+    private void click(int id) {
+        assertTrue(view(id).performClick());
+        idleFor(0);
     }
 
     private void idleFor(int ms) {
@@ -128,7 +137,10 @@ public class MainActivityTest {
 
     @Test
     public void tappingARowPlaysThatTrack() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.songs_urls[3]), new MediaInfo(lengthOf(3), 3_000));
         tapRow(3);
+        assertTrack(3, State.PREPARING);
+        idleFor(3_000);
         assertTrack(3, State.STARTED);
         assertEquals(android.R.drawable.ic_media_pause, playIcon());
         assertEquals("1:08", text(R.id.textViewDuration));
@@ -141,46 +153,47 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nextPlaysTheFollowingTrackAndWrapsToTheFirstWithoutStarting() {
-        ImageButton next = view(R.id.imageButton_next);
-        next.performClick();
+    public void nextPlaysTheFollowingTrackAndWrapsToTheFirst() {
+        click(R.id.imageButton_next);
         assertTrack(1, State.STARTED);
         assertEquals("1:06", text(R.id.textViewDuration));
 
         tapRow(73);
-        next.performClick();
-        assertTrack(0, State.PREPARED);
+        click(R.id.imageButton_next);
+        assertTrack(0, State.STARTED);
+        assertEquals("1:05", text(R.id.textViewDuration));
     }
 
     @Test
     public void previousPlaysThePrecedingTrackAndWrapsToTheLast() {
-        ImageButton previous = view(R.id.imageButton_prev);
-        previous.performClick();
+        click(R.id.imageButton_prev);
         assertTrack(73, State.STARTED);
         assertEquals("2:18", text(R.id.textViewDuration));
 
-        previous.performClick();
+        click(R.id.imageButton_prev);
         assertTrack(72, State.STARTED);
     }
 
     @Test
     public void playPausesAndResumes() {
-        ImageButton play = view(R.id.imageButton_play);
-        play.performClick();
+        click(R.id.imageButton_play);
         assertTrack(0, State.STARTED);
         assertEquals(android.R.drawable.ic_media_pause, playIcon());
         assertEquals("1:05", text(R.id.textViewDuration));
 
         idleFor(10_000);
-        play.performClick();
+        click(R.id.imageButton_play);
         assertEquals(State.PAUSED, player.getState());
         assertEquals(android.R.drawable.ic_media_play, playIcon());
         int paused = player.getCurrentPositionRaw();
         assertTrue(paused >= 10_000);
 
         idleFor(5_000);
-        play.performClick();
+        // As on a device, a paused player refuses a new source or prepare with IllegalStateException.
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        view(R.id.imageButton_play).performClick();
         assertTrack(0, State.STARTED);
+        assertEquals(android.R.drawable.ic_media_pause, playIcon());
         assertEquals(paused, player.getCurrentPositionRaw());
     }
 
@@ -201,18 +214,23 @@ public class MainActivityTest {
     public void seekBarAndTimeFollowPlayback() throws InterruptedException {
         tapRow(0);
         idleFor(30_000);
-        awaitProgress(30_000);
+        assertTrue(player.getCurrentPositionRaw() >= 30_000);
+        awaitProgress(player.getCurrentPositionRaw());
 
         idleFor(40_000);
         awaitProgress(65_000);
         idleFor(1_000);
         assertEquals("1:05", text(R.id.textViewCurrentTime));
+
+        tapRow(1);
+        idleFor(10_000);
+        awaitProgress(player.getCurrentPositionRaw());
     }
 
     @Test
     public void aTrackChangeShowsALoadedInterstitialAndLoadsAnother() {
         assertTrue(activity.mInterstitialAd.isLoaded());
-        tapRow(1);
+        assertTrue(shadowOf((ListView) view(R.id.lv)).performItemClick(1));
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
         View placeholder = ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
@@ -222,7 +240,7 @@ public class MainActivityTest {
         placeholder.performClick();
         idleFor(0);
         assertFalse(first.isShowing());
-        view(R.id.imageButton_next).performClick();
+        click(R.id.imageButton_next);
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
         assertTrue(second.isShowing());
@@ -230,10 +248,23 @@ public class MainActivityTest {
 
     @Test
     public void backStopsPlaybackAndTheTimerAndCloses() {
-        view(R.id.imageButton_next).performClick();
+        click(R.id.imageButton_next);
         activity.onBackPressed();
         assertEquals(State.STOPPED, player.getState());
         assertTrue(activity.isFinishing());
+
+        activity.currentPosition = 42_000;
+        idleFor(2_000);
+        assertEquals("0:00", text(R.id.textViewCurrentTime));
+    }
+
+    @Test
+    public void closingTheScreenReleasesThePlayerAndEndsTheThreadAndTimer() throws InterruptedException {
+        tapRow(0);
+        controller.pause().stop().destroy();
+        assertEquals(State.END, player.getState());
+        activity.updateSeekBar.join(5_000);
+        assertFalse(activity.updateSeekBar.isAlive());
 
         activity.currentPosition = 42_000;
         idleFor(2_000);
@@ -255,10 +286,9 @@ public class MainActivityTest {
         tapRow(2);
         tapRow(4);
         assertTrack(4, State.STARTED);
-        ImageButton previous = view(R.id.imageButton_prev);
-        previous.performClick();
-        previous.performClick();
-        previous.performClick();
+        click(R.id.imageButton_prev);
+        click(R.id.imageButton_prev);
+        click(R.id.imageButton_prev);
         assertTrack(1, State.STARTED);
     }
 }
